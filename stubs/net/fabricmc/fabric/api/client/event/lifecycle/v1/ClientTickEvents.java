@@ -1,0 +1,32 @@
+// Replacement for the Fabric API's ClientTickEvents: listeners that run at the end of each client tick.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_310;
+
+public final class ClientTickEvents {
+    public static final Event END_CLIENT_TICK = new Event();
+
+    private ClientTickEvents() {
+    }
+
+    public interface EndTick {
+        void onEndTick(class_310 client);
+    }
+
+    public static final class Event {
+        private final List<EndTick> listeners = new ArrayList<>();
+
+        public void register(EndTick listener) {
+            listeners.add(listener);
+        }
+
+        public void tick(class_310 client) {
+            for (EndTick listener : listeners) {
+                listener.onEndTick(client);
+            }
+        }
+    }
+}
