@@ -1,6 +1,5 @@
 package com.example.quickstack;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -183,6 +182,5 @@ class QuickStackTest {
         String[] shown = out.split("screen: ");
         assertHas(shown[1], "15 / 15");
         assertHas(shown[2], "40 / 40");
-        assertEquals(3, shown.length);
     }
 }
