@@ -80,7 +80,7 @@ public class GameHost implements Function<String, String> {
     @Override
     public String apply(String line) {
         String[] words = line.trim().split("\\s+");
-        if (client.screen == null && List.of("click", "slide", "scroll").contains(words[0])) {
+        if (client.screen == null && List.of("click", "slide", "scroll", "resize").contains(words[0])) {
             return "No screen is open\n";
         }
         try {
@@ -88,7 +88,29 @@ public class GameHost implements Function<String, String> {
                 case "give":
                     return give(words[1], Integer.parseInt(words[2]));
                 case "chest":
-                    return chest(words);
+                    return chest(words, new class_2624(27));
+                case "double":
+                    String placed = chest(words, new class_2624(27));
+                    if (placed.isEmpty()) {
+                        world.containers.put(at(words).method_10069(1, 0, 0), new class_2624(27));
+                        world.doubleChests.put(at(words), at(words).method_10069(1, 0, 0));
+                    }
+                    return placed;
+                case "furnace":
+                    return chest(words, new class_2624(3) {
+                        /** Slot 0 takes what is smelted, slot 1 only fuel (coal), and slot 2, the output, nothing. */
+                        @Override
+                        public boolean method_5437(int slot, class_1799 stack) {
+                            return slot == 0 || slot == 1 && stack.method_7909() == item("minecraft:coal");
+                        }
+                    });
+                case "name":
+                    class_1799 stack = player.method_31548().method_5438(Integer.parseInt(words[1]));
+                    if (stack.method_7960()) {
+                        return "Slot " + words[1] + " is empty\n";
+                    }
+                    stack.name = words[2];
+                    return "";
                 case "block":
                     world.blocks.add(at(words));
                     return "";
@@ -105,7 +127,7 @@ public class GameHost implements Function<String, String> {
                     client.method_1507(new class_490(player));
                     return "";
                 case "open":
-                    class_1263 chest = world.containers.get(at(words));
+                    class_1263 chest = class_2614.method_11250(world, at(words));
                     if (chest == null) {
                         return "No chest there\n";
                     }
@@ -117,6 +139,9 @@ public class GameHost implements Function<String, String> {
                     return click(line.trim().substring(words[0].length()).trim());
                 case "slide":
                     sliders().get(Integer.parseInt(words[1])).setValue(Double.parseDouble(words[2]));
+                    return "";
+                case "resize":
+                    client.screen.init(client, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
                     return "";
                 case "scroll":
                     client.screen.method_25401(0, 0, 0, Double.parseDouble(words[1]));
@@ -159,8 +184,7 @@ public class GameHost implements Function<String, String> {
         return count > 0 ? "No room for " + count + " " + id + "\n" : "";
     }
 
-    private String chest(String[] words) {
-        class_1277 chest = new class_1277(27);
+    private String chest(String[] words, class_2624 chest) {
         for (int i = 4; i < words.length; i += 2) {
             class_1792 item = item(words[i]);
             if (item == null) {

@@ -9,4 +9,9 @@ public interface class_1263 {
     void method_5447(int slot, class_1799 stack);
 
     void method_5431();
+
+    /** Whether the slot may be given the stack; every slot may, unless the container says otherwise. */
+    default boolean method_5437(int slot, class_1799 stack) {
+        return true;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SimpleInventory (runtime name class_1277): a fixed number of slots, empty at first.
-// A chest holds one of 27 slots.
+// Container blocks keep their slots in one.
 package net.minecraft;
 
 import java.util.Arrays;

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ItemStack (runtime name class_1799): a count of one item type.
+// Stand-in for Minecraft's ItemStack (runtime name class_1799): a count of one item type, with a custom name as its
+// only data.
 package net.minecraft;
 
 public final class class_1799 {
@@ -6,6 +7,7 @@ public final class class_1799 {
 
     private final class_1792 item;
     private int count;
+    public String name;
 
     public class_1799(class_1792 item) {
         this(item, 1);
@@ -40,8 +42,19 @@ public final class class_1799 {
         count += amount;
     }
 
+    /** Same item and same data: the two may share one stack. */
+    public static boolean method_31577(class_1799 a, class_1799 b) {
+        return a.item == b.item && java.util.Objects.equals(a.name, b.name);
+    }
+
+    public class_1799 method_46651(int count) {
+        class_1799 copy = new class_1799(item, count);
+        copy.name = name;
+        return copy;
+    }
+
     @Override
     public String toString() {
-        return count + " " + class_7923.field_41178.method_10221(item);
+        return count + " " + class_7923.field_41178.method_10221(item) + (name == null ? "" : " named " + name);
     }
 }

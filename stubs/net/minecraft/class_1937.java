@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's World (runtime name class_1937): solid blocks and containers at positions, every chunk
-// loaded.
+// loaded. A double chest is two containers, its first half's position mapped to its second's.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -9,7 +9,12 @@ import java.util.Set;
 
 public class class_1937 {
     public final Set<class_2338> blocks = new HashSet<>();
-    public final Map<class_2338, class_1263> containers = new LinkedHashMap<>();
+    public final Map<class_2338, class_2624> containers = new LinkedHashMap<>();
+    public final Map<class_2338, class_2338> doubleChests = new LinkedHashMap<>();
+
+    public class_2586 method_8321(class_2338 pos) {
+        return containers.get(pos);
+    }
 
     public boolean method_8393(int chunkX, int chunkZ) {
         return true;

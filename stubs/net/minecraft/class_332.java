@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's DrawContext (runtime name class_332): records each text and item drawn, where it goes.
+// Text colours are ARGB, so a colour with zero alpha draws nothing.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class class_332 {
 
     /** x is the centre of the text. */
     public void method_27534(class_327 renderer, class_2561 text, int x, int y, int color) {
-        drawn.add(new Drawn(x, y, text.getString()));
+        method_51439(renderer, text, x, y, color, false);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
@@ -20,6 +21,8 @@ public class class_332 {
     }
 
     public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
-        drawn.add(new Drawn(x, y, text.getString()));
+        if (color >>> 24 != 0) {
+            drawn.add(new Drawn(x, y, text.getString()));
+        }
     }
 }

@@ -25,6 +25,6 @@ public abstract class class_339 {
     }
 
     void render(class_332 context) {
-        context.method_27534(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+        context.method_27534(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
 }

@@ -16,7 +16,7 @@ public class class_437 {
         this.field_22785 = title;
     }
 
-    /** Called by the client on opening: sets the size and builds the widgets anew. */
+    /** Called by the client on opening, and again on a resize: sets the size and builds the widgets anew. */
     public final void init(class_310 client, int width, int height) {
         this.client = client;
         this.field_22789 = width;

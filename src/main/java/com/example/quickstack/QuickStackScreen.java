@@ -62,11 +62,13 @@ public class QuickStackScreen extends class_437 {
     @Override
     protected void method_25426() {
         // Every amount starts at the full count, so confirming without touching a slider sends
-        // everything.
-        for (QuickStackPayloads.ItemEntry entry : entries) {
-            class_2960 id = class_2960.method_60654(entry.itemId());
-            itemsById.put(entry.itemId(), class_7923.field_41178.method_63535(id));
-            chosenAmounts.put(entry.itemId(), entry.count());
+        // everything. Init runs again on a resize, which keeps the amounts chosen so far.
+        if (chosenAmounts.isEmpty()) {
+            for (QuickStackPayloads.ItemEntry entry : entries) {
+                class_2960 id = class_2960.method_60654(entry.itemId());
+                itemsById.put(entry.itemId(), class_7923.field_41178.method_63535(id));
+                chosenAmounts.put(entry.itemId(), entry.count());
+            }
         }
 
         quickstack$rebuildRows();
@@ -133,10 +135,10 @@ public class QuickStackScreen extends class_437 {
 
         int x = quickstack$listX();
         int startY = quickstack$listStartY();
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, startY - 38, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, startY - 38, 0xFFFFFFFF);
         context.method_27534(this.field_22793,
                 class_2561.method_43469("quickstack.screen.subtitle", entries.size()),
-                this.field_22789 / 2, startY - 24, 0xAAAAAA);
+                this.field_22789 / 2, startY - 24, 0xFFAAAAAA);
 
         int end = Math.min(entries.size(), scrollOffset + MAX_VISIBLE);
         for (int i = scrollOffset; i < end; i++) {
@@ -147,7 +149,7 @@ public class QuickStackScreen extends class_437 {
             // Rows whose item did not resolve draw no icon or name but keep their slider.
             if (item != null) {
                 context.method_51427(new class_1799(item), x, y + 2);
-                context.method_51439(this.field_22793, item.method_63680(), x + 22, y + 6, 0xFFFFFF, true);
+                context.method_51439(this.field_22793, item.method_63680(), x + 22, y + 6, 0xFFFFFFFF, true);
             }
         }
 
@@ -155,7 +157,7 @@ public class QuickStackScreen extends class_437 {
             // Shows a 1-based range: offset 2 with 12 entries gives 3 to 10 of 12.
             class_2561 hint = class_2561.method_43469("quickstack.screen.hint", scrollOffset + 1, end, entries.size());
             context.method_27534(this.field_22793, hint, this.field_22789 / 2,
-                    startY + MAX_VISIBLE * ROW_HEIGHT + 6, 0x888888);
+                    startY + MAX_VISIBLE * ROW_HEIGHT + 6, 0xFF888888);
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1258;
 import net.minecraft.class_1263;
 import net.minecraft.class_1661;
 import net.minecraft.class_1707;
@@ -127,7 +128,7 @@ public final class QuickStackServer {
                     int take = Math.min(remaining, stack.method_7947());
                     // Only what actually fit in the player inventory is removed from the chest
                     // stack, so a full inventory leaves the rest in the chest.
-                    int inserted = insertIntoPlayer(playerInv, item, take);
+                    int inserted = insertIntoPlayer(playerInv, stack, take);
                     if (inserted > 0) {
                         stack.method_7934(inserted);
                         if (stack.method_7960()) chest.method_5447(i, class_1799.field_8037);
@@ -148,7 +149,7 @@ public final class QuickStackServer {
                 int take = Math.min(remaining, stack.method_7947());
                 // Only the part the chests accepted is removed from the player's stack, and the
                 // rest stays in that slot.
-                int inserted = insertIntoChests(chests, item, take);
+                int inserted = insertIntoChests(chests, stack, take);
                 if (inserted > 0) {
                     stack.method_7934(inserted);
                     if (stack.method_7960()) playerInv.method_5447(i, class_1799.field_8037);
@@ -161,9 +162,12 @@ public final class QuickStackServer {
 
     /**
      * Partial stacks in every chest are filled before any empty slot is used. For example, 40
-     * items against one stack of 50 with a limit of 64 put 14 there and 26 in a new slot.
+     * items against one stack of 50 with a limit of 64 put 14 there and 26 in a new slot. Only
+     * stacks with the same item and data as {@code kind} are topped up, only slots that may hold
+     * it are used, and new stacks are copies of it.
      */
-    private static int insertIntoChests(List<class_1263> chests, class_1792 item, int amount) {
+    private static int insertIntoChests(List<class_1263> chests, class_1799 kind, int amount) {
+        class_1792 item = kind.method_7909();
         int remaining = amount;
         // First pass: top up existing stacks
         Set<class_1263> touched = new LinkedHashSet<>();
@@ -171,7 +175,7 @@ public final class QuickStackServer {
             if (remaining <= 0) break;
             for (int i = 0; i < chest.method_5439() && remaining > 0; i++) {
                 class_1799 stack = chest.method_5438(i);
-                if (stack.method_7960() || stack.method_7909() != item) continue;
+                if (stack.method_7960() || !class_1799.method_31577(stack, kind) || !chest.method_5437(i, kind)) continue;
                 int space = stack.method_7914() - stack.method_7947();
                 if (space > 0) {
                     int add = Math.min(space, remaining);
@@ -185,11 +189,11 @@ public final class QuickStackServer {
         for (class_1263 chest : chests) {
             if (remaining <= 0) break;
             for (int i = 0; i < chest.method_5439() && remaining > 0; i++) {
-                if (chest.method_5438(i).method_7960()) {
+                if (chest.method_5438(i).method_7960() && chest.method_5437(i, kind)) {
                     // A new slot gets at most item.method_7882() items, while the top-up pass uses
                     // each stack's own method_7914() limit.
                     int add = Math.min(item.method_7882(), remaining);
-                    chest.method_5447(i, new class_1799(item, add));
+                    chest.method_5447(i, kind.method_46651(add));
                     remaining -= add;
                     touched.add(chest);
                 }
@@ -204,12 +208,13 @@ public final class QuickStackServer {
      * Same two-pass order as insertIntoChests, limited to the first 36 slots. The caller marks the
      * inventory changed.
      */
-    private static int insertIntoPlayer(class_1661 playerInv, class_1792 item, int amount) {
+    private static int insertIntoPlayer(class_1661 playerInv, class_1799 kind, int amount) {
+        class_1792 item = kind.method_7909();
         int remaining = amount;
         // First pass: top up existing stacks
         for (int i = 0; i < MAIN_INV_SIZE && remaining > 0; i++) {
             class_1799 stack = playerInv.method_5438(i);
-            if (stack.method_7960() || stack.method_7909() != item) continue;
+            if (stack.method_7960() || !class_1799.method_31577(stack, kind)) continue;
             int space = stack.method_7914() - stack.method_7947();
             if (space > 0) {
                 int add = Math.min(space, remaining);
@@ -221,7 +226,7 @@ public final class QuickStackServer {
         for (int i = 0; i < MAIN_INV_SIZE && remaining > 0; i++) {
             if (playerInv.method_5438(i).method_7960()) {
                 int add = Math.min(item.method_7882(), remaining);
-                playerInv.method_5447(i, new class_1799(item, add));
+                playerInv.method_5447(i, kind.method_46651(add));
                 remaining -= add;
             }
         }
@@ -304,6 +309,10 @@ public final class QuickStackServer {
             if (!loaded) continue;
             class_1263 inv = class_2614.method_11250(world, pos);
             if (inv == null) continue;
+            // Each half of a double chest gives a new combined inventory; one already seen that
+            // holds this half is the same container.
+            if (inv instanceof class_1258 && world.method_8321(pos) instanceof class_1263 half
+                    && seen.stream().anyMatch(s -> s instanceof class_1258 d && d.method_5405(half))) continue;
             if (seen.add(inv)) {
                 // Remember the first block position we discovered this container at,
                 // and use it for the line-of-sight check.
@@ -355,17 +364,19 @@ public final class QuickStackServer {
         }
         if (containerSlots.isEmpty()) return;
 
-        // Tally totals per item across the chest's slots only.
-        Map<class_1792, Integer> totals = new java.util.LinkedHashMap<>();
+        // Tally totals per item and data across the chest's slots only, keyed by the first stack
+        // of each kind.
+        Map<class_1799, Integer> totals = new java.util.LinkedHashMap<>();
         for (class_1735 slot : containerSlots) {
             class_1799 stack = slot.method_7677();
             if (stack.method_7960()) continue;
-            totals.merge(stack.method_7909(), stack.method_7947(), Integer::sum);
+            class_1799 kind = totals.keySet().stream().filter(k -> class_1799.method_31577(k, stack)).findFirst().orElse(stack);
+            totals.merge(kind, stack.method_7947(), Integer::sum);
         }
         if (totals.isEmpty()) return;
 
         // Sort: highest count first. Ties keep first-seen slot order (stable sort).
-        List<Map.Entry<class_1792, Integer>> sorted = new ArrayList<>(totals.entrySet());
+        List<Map.Entry<class_1799, Integer>> sorted = new ArrayList<>(totals.entrySet());
         sorted.sort((a, b) -> b.getValue() - a.getValue());
 
         // Distribute back, slot by slot, splitting at max-stack boundaries.
@@ -374,15 +385,16 @@ public final class QuickStackServer {
         int slotIndex = 0;
         // For example, 70 of one item and 10 of another, both with a limit of 64, fill slots as
         // 64, 6, 10, and every later slot is cleared.
-        for (Map.Entry<class_1792, Integer> entry : sorted) {
-            class_1792 item = entry.getKey();
+        for (Map.Entry<class_1799, Integer> entry : sorted) {
+            class_1799 kind = entry.getKey();
+            class_1792 item = kind.method_7909();
             int remaining = entry.getValue();
             int maxStack = item.method_7882();
             // Writing stops once every container slot is used. Any remainder past that point is
             // not written back.
             while (remaining > 0 && slotIndex < containerSlots.size()) {
                 int amount = Math.min(maxStack, remaining);
-                containerSlots.get(slotIndex).method_53512(new class_1799(item, amount));
+                containerSlots.get(slotIndex).method_53512(kind.method_46651(amount));
                 remaining -= amount;
                 slotIndex++;
             }

@@ -26,7 +26,7 @@ class QuickStackTest {
                 click Confirm
                 show
                 """);
-        assertHas(out, "screen: Deposit to nearby containers", "1 item types", "[1 minecraft:dirt]", "100 / 100",
+        assertHas(out, "67 Deposit to nearby containers", "1 item types", "[1 minecraft:dirt]", "item.minecraft.dirt", "100 / 100",
                 "screen: none\noverlay: Deposited 1 item types (100 items)\nplayer:\nchest 2 0 0: 0=64 minecraft:dirt 1=41 minecraft:dirt\n");
     }
 
@@ -91,6 +91,7 @@ class QuickStackTest {
                 scroll -1
                 scroll -1
                 show
+                resize 300 200
                 scroll 1
                 scroll 1
                 show
@@ -136,6 +137,34 @@ class QuickStackTest {
         out = Launcher.run("give minecraft:dirt 200\nchest 2 0 0" + " minecraft:dirt 60".repeat(27)
                 + "\nkey key.quickstack.deposit\nclick Confirm\nshow");
         assertHas(out, "(108 items)", "player: 1=20 minecraft:dirt 2=64 minecraft:dirt 3=8 minecraft:dirt\n");
+
+        out = Launcher.run("give minecraft:dirt 70\nfurnace 2 0 0 minecraft:dirt 1\nfurnace -2 0 0 minecraft:sand 1 minecraft:coal 1 minecraft:dirt 5"
+                + "\nkey key.quickstack.deposit\nclick Confirm\nshow");
+        assertHas(out, "(63 items)", "player: 0=1 minecraft:dirt 1=6 minecraft:dirt\nchest 2 0 0: 0=64 minecraft:dirt\n"
+                + "chest -2 0 0: 0=1 minecraft:sand 1=1 minecraft:coal 2=5 minecraft:dirt\n");
+    }
+
+    @Test
+    void namedItemsKeepTheirNameThroughDepositSortAndTake() {
+        String out = Launcher.run("""
+                give minecraft:dirt 20
+                name 0 Rock
+                give minecraft:dirt 5
+                chest 2 0 0 minecraft:dirt 10
+                key key.quickstack.deposit
+                click Confirm
+                show
+                open 2 0 0
+                click Sort
+                show
+                give minecraft:dirt 1
+                key key.quickstack.take
+                click Confirm
+                show
+                """);
+        assertHas(out, "chest 2 0 0: 0=15 minecraft:dirt 1=20 minecraft:dirt named Rock\n",
+                "chest 2 0 0: 0=20 minecraft:dirt named Rock 1=15 minecraft:dirt\n",
+                "player: 0=16 minecraft:dirt 1=20 minecraft:dirt named Rock\n");
     }
 
     @Test
@@ -173,6 +202,7 @@ class QuickStackTest {
                 give minecraft:dirt 5
                 chest 2 0 0 minecraft:dirt 30
                 chest -2 0 0 minecraft:dirt 10
+                double 0 0 2 minecraft:dirt 5
                 key key.quickstack.deposit
                 show
                 click Cancel
@@ -181,6 +211,6 @@ class QuickStackTest {
                 """);
         String[] shown = out.split("screen: ");
         assertHas(shown[1], "15 / 15");
-        assertHas(shown[2], "40 / 40");
+        assertHas(shown[2], "45 / 45");
     }
 }
