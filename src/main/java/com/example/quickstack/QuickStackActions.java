@@ -11,7 +11,7 @@ public final class QuickStackActions {
     /**
      * Only sends a query: true for deposit, false for take.
      */
-    public static void requestSort(boolean deposit) {
+    public static void requestQuery(boolean deposit) {
         ClientPlayNetworking.send(new QuickStackPayloads.QueryC2S(deposit));
     }
 }

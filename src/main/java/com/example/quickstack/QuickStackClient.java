@@ -35,10 +35,10 @@ public class QuickStackClient implements ClientModInitializer {
             }
             // Loops until method_1436 returns false, so each true result sends its own request.
             while (depositKey.method_1436()) {
-                QuickStackActions.requestSort(true);
+                QuickStackActions.requestQuery(true);
             }
             while (takeKey.method_1436()) {
-                QuickStackActions.requestSort(false);
+                QuickStackActions.requestQuery(false);
             }
         });
 

@@ -35,10 +35,10 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
         int firstY = this.field_2800 + 8;
         int gap = 4;
 
-        // The deposit button passes true to requestSort, and the take button passes false.
+        // The deposit button passes true to requestQuery, and the take button passes false.
         this.method_37063(class_4185.method_46430(
                         class_2561.method_43471("quickstack.button.deposit"),
-                        btn -> QuickStackActions.requestSort(true)
+                        btn -> QuickStackActions.requestQuery(true)
                 )
                 .method_46434(buttonX, firstY, buttonWidth, buttonHeight)
                 .method_46431());
@@ -46,7 +46,7 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
         // Placed buttonHeight + gap = 22 pixels below the first button.
         this.method_37063(class_4185.method_46430(
                         class_2561.method_43471("quickstack.button.take"),
-                        btn -> QuickStackActions.requestSort(false)
+                        btn -> QuickStackActions.requestQuery(false)
                 )
                 .method_46434(buttonX, firstY + buttonHeight + gap, buttonWidth, buttonHeight)
                 .method_46431());
