@@ -48,8 +48,8 @@ public class QuickStackClient implements ClientModInitializer {
                     // Only status 1 and 2 show a message; every other value, including 0, opens
                     // the screen.
                     switch (payload.status()) {
-                        case 1 -> quickstack$overlay(client, class_2561.method_43471("quickstack.status.no_chests"));
-                        case 2 -> quickstack$overlay(client, class_2561.method_43471("quickstack.status.no_matches"));
+                        case QuickStackPayloads.QueryResultS2C.STATUS_NO_CHESTS -> quickstack$overlay(client, class_2561.method_43471("quickstack.status.no_chests"));
+                        case QuickStackPayloads.QueryResultS2C.STATUS_NO_MATCHES -> quickstack$overlay(client, class_2561.method_43471("quickstack.status.no_matches"));
                         default -> client.method_1507(new QuickStackScreen(payload.deposit(), payload.items()));
                     }
                 }));

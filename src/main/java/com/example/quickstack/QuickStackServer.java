@@ -57,12 +57,12 @@ public final class QuickStackServer {
         // matches, and 0 with one entry per item type otherwise.
         List<class_1263> chests = findNearbyChests(player);
         if (chests.isEmpty()) {
-            send(player, new QuickStackPayloads.QueryResultS2C(1, deposit, List.of()));
+            send(player, new QuickStackPayloads.QueryResultS2C(QuickStackPayloads.QueryResultS2C.STATUS_NO_CHESTS, deposit, List.of()));
             return;
         }
         Map<class_1792, Integer> matches = computeMatches(player, chests, deposit);
         if (matches.isEmpty()) {
-            send(player, new QuickStackPayloads.QueryResultS2C(2, deposit, List.of()));
+            send(player, new QuickStackPayloads.QueryResultS2C(QuickStackPayloads.QueryResultS2C.STATUS_NO_MATCHES, deposit, List.of()));
             return;
         }
         List<QuickStackPayloads.ItemEntry> entries = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class QuickStackServer {
             class_2960 id = class_7923.field_41178.method_10221(e.getKey());
             entries.add(new QuickStackPayloads.ItemEntry(id.toString(), e.getValue()));
         }
-        send(player, new QuickStackPayloads.QueryResultS2C(0, deposit, entries));
+        send(player, new QuickStackPayloads.QueryResultS2C(QuickStackPayloads.QueryResultS2C.STATUS_OK, deposit, entries));
     }
 
     // ===== Execute: perform a batch of item moves =====
