@@ -20,8 +20,8 @@ public class QuantityPickerWidget extends class_357 {
         if (max <= 0) {
             return 0.0D;
         }
-        double f = (double) initial / max;
-        return Math.max(0.0D, Math.min(1.0D, f));    }
+        return Math.max(0.0D, Math.min(1.0D, (double) initial / max));
+    }
 
     // Maps the slider position to a quantity between 1 and max.
     public int getQuantity() {

@@ -28,7 +28,7 @@ public class QuickStackClient implements ClientModInitializer {
         takeKey = KeyBindingHelper.registerKeyBinding(new class_304("key.quickstack.take", class_3675.class_307.field_1668,
                 -1, CATEGORY));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Returns before any key is polled while field_1724 is null.
             if (client.field_1724 == null) {
                 return;

@@ -366,7 +366,7 @@ public final class QuickStackServer {
 
         // Tally totals per item and data across the chest's slots only, keyed by the first stack
         // of each kind.
-        Map<class_1799, Integer> totals = new java.util.LinkedHashMap<>();
+        Map<class_1799, Integer> totals = new LinkedHashMap<>();
         for (class_1735 slot : containerSlots) {
             class_1799 stack = slot.method_7677();
             if (stack.method_7960()) continue;
